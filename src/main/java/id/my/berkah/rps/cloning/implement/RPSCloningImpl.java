@@ -1,0 +1,64 @@
+package id.my.berkah.rps.cloning.implement;
+
+import id.my.berkah.rps.cloning.dao.RPSCloningMapper;
+import id.my.berkah.rps.cloning.model.ParamRPSClone;
+import id.my.berkah.rps.cloning.model.tcrps105tc;
+import id.my.berkah.util.dao.MyBatisConnectionFactory;
+
+import java.math.BigInteger;
+import java.util.List;
+
+import org.apache.ibatis.session.SqlSession;
+import org.apache.ibatis.session.SqlSessionFactory;
+
+/**
+ * Each query opens its own session and closes it in finally. The list is returned after the close.
+ */
+public class RPSCloningImpl implements RPSCloningMapper {
+
+    private final SqlSessionFactory sqlSessionFactory = MyBatisConnectionFactory.getSqlSessionFactory();
+
+    @Override
+    public List<Integer> getCountListRPSClone(ParamRPSClone param) {
+        SqlSession session = sqlSessionFactory.openSession();
+
+        try {
+            // The count arrives as a list of Integers rather than a single value. An empty list
+            // means the statement produced no row.
+            List<Integer> list = session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper.getCountListRPSClone", param);
+
+            return list;
+        } finally {
+            session.close();
+        }
+    }
+
+    @Override
+    public List<tcrps105tc> getListRPSCloneAll(ParamRPSClone param) {
+        SqlSession session = sqlSessionFactory.openSession();
+
+        try {
+            List<tcrps105tc> list = session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper.getListRPSCloneAll", param);
+
+            return list;
+        } finally {
+            session.close();
+        }
+    }
+
+    @Override
+    public List<tcrps105tc> getListRPSCloneById(BigInteger id) {
+        SqlSession session = sqlSessionFactory.openSession();
+
+        try {
+            // A lookup by id still returns a list, so callers must handle both an empty result and
+            // more than one row.
+            List<tcrps105tc> list = session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper.getListRPSCloneById", id);
+
+            return list;
+        } finally {
+            session.close();
+        }
+    }
+
+}
