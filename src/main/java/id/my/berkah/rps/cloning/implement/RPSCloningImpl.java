@@ -7,6 +7,7 @@ import id.my.berkah.util.dao.MyBatisConnectionFactory;
 
 import java.math.BigInteger;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.SqlSessionFactory;
@@ -56,6 +57,19 @@ public class RPSCloningImpl implements RPSCloningMapper {
             List<tcrps105tc> list = session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper.getListRPSCloneById", id);
 
             return list;
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * The rows of a value-list statement of this namespace, each a map from column label to value.
+     */
+    public List<Map<String, Object>> getListLov(String statement) {
+        SqlSession session = sqlSessionFactory.openSession();
+
+        try {
+            return session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper." + statement);
         } finally {
             session.close();
         }

@@ -1,0 +1,207 @@
+package id.my.berkah.rps.cloning.model;
+
+/**
+ * The old serial number check: the serial, user and BU go in; the card and its profile values come back.
+ */
+public class ParamWhenValidateSN {
+
+    String snOld;
+
+    String userId;
+
+    String buCode;
+
+    String msisdn;
+
+    String imsi;
+
+    String iccid;
+
+    String aki;
+
+    String pin1;
+
+    String pin2;
+
+    String puk1;
+
+    String puk2;
+
+    String itemDtlId;
+
+    String dllName;
+
+    String version;
+
+    String profile;
+
+    String applName;
+
+    String simType;
+
+    String simTypeName;
+
+    int outError;
+
+    String outMessage;
+
+    public String getSnOld() {
+        return snOld;
+    }
+
+    public void setSnOld(String snOld) {
+        this.snOld = snOld;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getBuCode() {
+        return buCode;
+    }
+
+    public void setBuCode(String buCode) {
+        this.buCode = buCode;
+    }
+
+    public String getMsisdn() {
+        return msisdn;
+    }
+
+    public void setMsisdn(String msisdn) {
+        this.msisdn = msisdn;
+    }
+
+    public String getImsi() {
+        return imsi;
+    }
+
+    public void setImsi(String imsi) {
+        this.imsi = imsi;
+    }
+
+    public String getIccid() {
+        return iccid;
+    }
+
+    public void setIccid(String iccid) {
+        this.iccid = iccid;
+    }
+
+    public String getAki() {
+        return aki;
+    }
+
+    public void setAki(String aki) {
+        this.aki = aki;
+    }
+
+    public String getPin1() {
+        return pin1;
+    }
+
+    public void setPin1(String pin1) {
+        this.pin1 = pin1;
+    }
+
+    public String getPin2() {
+        return pin2;
+    }
+
+    public void setPin2(String pin2) {
+        this.pin2 = pin2;
+    }
+
+    public String getPuk1() {
+        return puk1;
+    }
+
+    public void setPuk1(String puk1) {
+        this.puk1 = puk1;
+    }
+
+    public String getPuk2() {
+        return puk2;
+    }
+
+    public void setPuk2(String puk2) {
+        this.puk2 = puk2;
+    }
+
+    public String getItemDtlId() {
+        return itemDtlId;
+    }
+
+    public void setItemDtlId(String itemDtlId) {
+        this.itemDtlId = itemDtlId;
+    }
+
+    public String getDllName() {
+        return dllName;
+    }
+
+    public void setDllName(String dllName) {
+        this.dllName = dllName;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getProfile() {
+        return profile;
+    }
+
+    public void setProfile(String profile) {
+        this.profile = profile;
+    }
+
+    public String getApplName() {
+        return applName;
+    }
+
+    public void setApplName(String applName) {
+        this.applName = applName;
+    }
+
+    public String getSimType() {
+        return simType;
+    }
+
+    public void setSimType(String simType) {
+        this.simType = simType;
+    }
+
+    public String getSimTypeName() {
+        return simTypeName;
+    }
+
+    public void setSimTypeName(String simTypeName) {
+        this.simTypeName = simTypeName;
+    }
+
+    public int getOutError() {
+        return outError;
+    }
+
+    public void setOutError(int outError) {
+        this.outError = outError;
+    }
+
+    public String getOutMessage() {
+        return outMessage;
+    }
+
+    public void setOutMessage(String outMessage) {
+        this.outMessage = outMessage;
+    }
+}
