@@ -68,7 +68,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 	 */
 	private int JumlahRecord = 0;
 
-	@Wire
+	@Wire("#win_list_perso_clone")
 	private Window win_list_perso_x;
 
 	@Wire
@@ -86,19 +86,19 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 	@Wire
 	Datebox findToDate;
 
-	@Wire
+	@Wire("#win_list_perso_print #printFromDate")
 	Datebox printFromDate;
 
-	@Wire
+	@Wire("#win_list_perso_print #printToDate")
 	Datebox printToDate;
 
 	@Wire
 	private Listbox listbox;
 
-	@Wire
+	@Wire("#win_list_perso_print #printStatusName")
 	Textbox printStatusName;
 
-	@Wire
+	@Wire("#win_list_perso_print #printBuCode")
 	Textbox printBuCode;
 
 	@Wire
@@ -206,6 +206,11 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		win_list_perso_find.setVisible(false);
 		win_list_perso_print.setVisible(false);
 
+	}
+
+	@Listen("onLater = #win_list_perso_find")
+	public void onLater() {
+		Clients.clearBusy();
 	}
 
 	@Listen("onClose = #win_list_perso_find")
@@ -440,17 +445,17 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		}
 	}
 
-	@Listen("onClick = #doClose")
+	@Listen("onClick = #win_list_perso_find #doClose")
 	public void doClose() {
 		win_list_perso_find.setVisible(false);
 	}
 
-	@Listen("onClick = #ClosePrint")
+	@Listen("onClick = #win_list_perso_print #ClosePrint")
 	public void doClosePrint() {
 		win_list_perso_print.setVisible(false);
 	}
 
-	@Listen("onClick = #goFind")
+	@Listen("onClick = #win_list_perso_find #goFind")
 	public void goFind() {
 
 		String fdate = "";
@@ -510,15 +515,15 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		org.zkoss.zul.Paging page  = (org.zkoss.zul.Paging) new Path(pg, "userPaging").getComponent();
 		page.setPageSize(pageSize);
 		page.setTotalSize(JumlahRecord);
-		if (page.getActivePage() >1) {
-			page.setActivePage(1);
+		if (page.getActivePage() >0) {
+			page.setActivePage(0);
 		}
 		// A new search always loads page 1 with the current filter fields.
 		PagingListModel(1);
 		win_list_perso_find.setVisible(false);
 	}
 
-	@Listen("onClick = #goPrint")
+	@Listen("onClick = #win_list_perso_print #goPrint")
 	public void goPrint() {
 
 		ProcedureUtilImpl ci = new ProcedureUtilImpl();
@@ -558,7 +563,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 
 	}
 
-	@Listen("onClick = #btnLovbucodeFind")
+	@Listen("onClick = #win_list_perso_find #btnLovbucodeFind")
 	public void btnLovbucodeFind() {
 
 		// LOV windows open modally and cannot be closed with the title-bar button.
@@ -567,7 +572,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		w.doModal();
 	}
 
-	@Listen("onClick = #btnLovStatus")
+	@Listen("onClick = #win_list_perso_find #btnLovStatus")
 	public void btnLovStatus() {
 		Window w = (Window)
 				Executions.createComponents("/rps_clone/find/lov_find_status_clone.zul", null,
@@ -576,7 +581,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		w.doModal();
 	}
 
-	@Listen("onClick = #btnLovStatusPrint")
+	@Listen("onClick = #win_list_perso_print #btnLovStatusPrint")
 	public void btnLovStatusPrint() {
 		Window w = (Window)
 				Executions.createComponents("/rps_clone/print/lov_print_status_clone.zul", null,
@@ -585,7 +590,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		w.doModal();
 	}
 
-	@Listen("onClick = #btnLovbucodePrint")
+	@Listen("onClick = #win_list_perso_print #btnLovbucodePrint")
 	public void btnLovbucodePrint() {
 
 		Window w = (Window) Executions.createComponents("/rps_clone/print/lov_print_bu_clone.zul", null, null);
@@ -633,9 +638,9 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 						EncryptDecryptOPandTransfortKEY en = new EncryptDecryptOPandTransfortKEY();
 						String transportkey = en.DecryptText(okey.getTransportKey());
 
-						// On this branch the decrypted transport key is treated as a failure and
-						// nothing is sent to the client.
-						if (transportkey=="") {
+						// An empty decrypted transport key is a failure and nothing is sent to the
+						// client.
+						if ("".equals(transportkey)) {
 							Messagebox.show("Decrypt TransportKey Gagal, Mungkin salah Key.","RPS : Message", Messagebox.OK,Messagebox.EXCLAMATION);
 
 						}else {

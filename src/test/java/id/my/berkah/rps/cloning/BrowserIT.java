@@ -1,0 +1,112 @@
+package id.my.berkah.rps.cloning;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.Keys;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.chrome.ChromeDriverService;
+import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+/** Drives the running app in Debian's headless Chromium; widgets are found by their ZK id path. */
+public abstract class BrowserIT {
+
+    public static ChromeDriver driver;
+
+    @BeforeAll
+    public static void startBrowser() {
+        ChromeOptions options = new ChromeOptions().setBinary("/usr/bin/chromium").addArguments("--headless",
+                "--no-sandbox", "--disable-gpu", "--disable-dev-shm-usage", "--disable-background-networking",
+                "--disable-component-update", "--disable-sync", "--no-first-run", "--window-size=1400,1000");
+        driver = new ChromeDriver(new ChromeDriverService.Builder()
+                .usingDriverExecutable(new File("/usr/bin/chromedriver")).build(), options);
+    }
+
+    @AfterAll
+    public static void stopBrowser() {
+        driver.quit();
+    }
+
+    /** Signs in through the sign-in stand-in, which opens the list. */
+    public static void signIn(String userId, String responsibilityId, String buId) {
+        driver.manage().deleteAllCookies();
+        driver.get(System.getProperty("app.url", "http://localhost:8080") + "/signin");
+        driver.findElement(By.name("userId")).clear();
+        driver.findElement(By.name("userId")).sendKeys(userId);
+        driver.findElement(By.name("responsibilityId")).clear();
+        driver.findElement(By.name("responsibilityId")).sendKeys(responsibilityId);
+        driver.findElement(By.name("buId")).sendKeys(buId);
+        driver.findElement(By.id("signin")).click();
+        waitFor("return !!window.zk && !!zk.$('$win_list_perso_clone')");
+    }
+
+    public static Object js(String script) {
+        idle();
+        return ((JavascriptExecutor) driver).executeScript(script);
+    }
+
+    public static void waitFor(String condition) {
+        new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> Boolean.TRUE.equals(
+                ((JavascriptExecutor) d).executeScript(condition)));
+    }
+
+    public static void idle() {
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        waitFor("return !!window.zAu && !zAu.processing() && !zk.animating()");
+    }
+
+    /** The DOM node of the widget at a path of ZK ids: a window id, then ids inside it. */
+    public static WebElement el(String path) {
+        return (WebElement) js("var w = zk.$('$" + path.replace(" ", "'); w = w.$f('") + "'); return w.$n('real') || w.$n();");
+    }
+
+    public static void click(String path) {
+        el(path).click();
+    }
+
+    public static void type(String path, String text) {
+        el(path).clear();
+        el(path).sendKeys(text, Keys.TAB);
+    }
+
+    public static String value(String path) {
+        return el(path).getAttribute("value");
+    }
+
+    /** The text of the message box that is up, after pressing its button (OK or Yes). */
+    public static String answer(String button) {
+        waitFor("return jq('.z-messagebox-window').length > 0");
+        String text = (String) js("return jq('.z-messagebox-window .z-messagebox').last().text()");
+        driver.findElement(By.xpath("(//div[contains(@class,'z-messagebox-window')])[last()]//button[normalize-space()='"
+                + button + "']")).click();
+        idle();
+        return text;
+    }
+
+    /** The cells' text of each row of the list. */
+    @SuppressWarnings("unchecked")
+    public static List<List<String>> rows() {
+        return (List<List<String>>) js("return jq('$listbox .z-listitem').toArray().map("
+                + "r => jq(r).find('.z-listcell').toArray().map(c => c.innerText.trim()))");
+    }
+
+    /** Opens Find, filters by the old serial number, and selects the first row. */
+    public static void findSnOld(String snOld) {
+        click("win_list_perso_clone find");
+        type("win_list_perso_find findSnOld", snOld);
+        click("win_list_perso_find goFind");
+        ((WebElement) js("return jq('$listbox .z-listitem')[0]")).click();
+        idle();
+    }
+}
