@@ -101,10 +101,10 @@ public abstract class BrowserIT {
                 + "r => jq(r).find('.z-listcell').toArray().map(c => c.innerText.trim()))");
     }
 
-    /** Opens Find, filters by the old serial number, and selects the first row. */
-    public static void findSnOld(String snOld) {
+    /** Opens Find, filters by the new serial number, and selects the first row. */
+    public static void select(String snNew) {
         click("win_list_perso_clone find");
-        type("win_list_perso_find findSnOld", snOld);
+        type("win_list_perso_find findSnNew", snNew);
         click("win_list_perso_find goFind");
         ((WebElement) js("return jq('$listbox .z-listitem')[0]")).click();
         idle();

@@ -86,9 +86,10 @@ class ListScreenIT extends BrowserIT {
     }
 
     static void pick(String button, String row) {
+        Object modals = js("return jq('.z-window-modal').length");
         click(button);
         ((WebElement) js("return jq('.z-window-modal .z-listcell:contains(" + row + ")')[0]")).click();
-        assertEquals(0L, js("return jq('.z-window-modal').length"));
+        assertEquals(modals, js("return jq('.z-window-modal').length"));
     }
 
     @Test
@@ -114,7 +115,7 @@ class ListScreenIT extends BrowserIT {
     @Test
     void editAndDoubleClickOpenTheRecordInEditMode() {
         signIn("101", "10", "");
-        findSnOld("8962100000000000011");
+        select("8962109900000000002");
         click("win_list_perso_clone edit");
         assertEquals("EDIT", value("win_perso_clone flag"));
         assertEquals("6281100000011", value("win_perso_clone msisdn"));
@@ -127,7 +128,7 @@ class ListScreenIT extends BrowserIT {
     @Test
     void cancelAsksThenCancelsTheSelectedRecord() {
         signIn("101", "10", "");
-        findSnOld("8962100000000000033");
+        select("8962109900000000004");
         click("win_list_perso_clone cancel");
         assertEquals("Apakah benar data ini mau di cancel ?", answer("Yes"));
         assertEquals("Data berhasil di cancel.", answer("OK"));
@@ -137,7 +138,7 @@ class ListScreenIT extends BrowserIT {
     @Test
     void persoHandsTheEncryptedMessageToRunExe() {
         signIn("101", "10", "");
-        findSnOld("8962100000000000011");
+        select("8962109900000000002");
         click("win_list_perso_clone perso");
         String[] received = ((String) js("return jq('#runexe').text()")).split("\n");
         String[] message = new EncryptDecryptOPandTransfortKEY().DecryptText(received[1].substring(9)).split(";", -1);
@@ -161,7 +162,7 @@ class ListScreenIT extends BrowserIT {
     @Test
     void eachGuardedActionShowsTheRefusal() {
         signIn("101", "20", "");
-        findSnOld("8962100000000000011");
+        select("8962109900000000002");
         for (String action : new String[] {"newrecord", "print", "edit", "cancel", "perso"}) {
             click("win_list_perso_clone " + action);
             assertTrue(answer("OK").startsWith("Anda tidak punya akses"), action);
