@@ -16,12 +16,12 @@ import org.openqa.selenium.chrome.ChromeOptions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 /** Drives the running app in Debian's headless Chromium; widgets are found by their ZK id path. */
-public abstract class BrowserIT {
+abstract class BrowserIT {
 
-    public static ChromeDriver driver;
+    static ChromeDriver driver;
 
     @BeforeAll
-    public static void startBrowser() {
+    static void startBrowser() {
         ChromeOptions options = new ChromeOptions().setBinary("/usr/bin/chromium").addArguments("--headless",
                 "--no-sandbox", "--disable-gpu", "--disable-dev-shm-usage", "--disable-background-networking",
                 "--disable-component-update", "--disable-sync", "--no-first-run", "--window-size=1400,1000");
@@ -30,12 +30,12 @@ public abstract class BrowserIT {
     }
 
     @AfterAll
-    public static void stopBrowser() {
+    static void stopBrowser() {
         driver.quit();
     }
 
     /** Signs in through the sign-in stand-in, which opens the list. */
-    public static void signIn(String userId, String responsibilityId, String buId) {
+    static void signIn(String userId, String responsibilityId, String buId) {
         driver.manage().deleteAllCookies();
         driver.get(System.getProperty("app.url", "http://localhost:8080") + "/signin");
         driver.findElement(By.name("userId")).clear();
@@ -47,17 +47,17 @@ public abstract class BrowserIT {
         waitFor("return !!window.zk && !!zk.$('$win_list_perso_clone')");
     }
 
-    public static Object js(String script) {
+    static Object js(String script) {
         idle();
         return ((JavascriptExecutor) driver).executeScript(script);
     }
 
-    public static void waitFor(String condition) {
+    static void waitFor(String condition) {
         new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> Boolean.TRUE.equals(
                 ((JavascriptExecutor) d).executeScript(condition)));
     }
 
-    public static void idle() {
+    static void idle() {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
@@ -67,25 +67,25 @@ public abstract class BrowserIT {
     }
 
     /** The DOM node of the widget at a path of ZK ids: a window id, then ids inside it. */
-    public static WebElement el(String path) {
+    static WebElement el(String path) {
         return (WebElement) js("var w = zk.$('$" + path.replace(" ", "'); w = w.$f('") + "'); return w.$n('real') || w.$n();");
     }
 
-    public static void click(String path) {
+    static void click(String path) {
         el(path).click();
     }
 
-    public static void type(String path, String text) {
+    static void type(String path, String text) {
         el(path).clear();
         el(path).sendKeys(text, Keys.TAB);
     }
 
-    public static String value(String path) {
+    static String value(String path) {
         return el(path).getAttribute("value");
     }
 
     /** The text of the message box that is up, after pressing its button (OK or Yes). */
-    public static String answer(String button) {
+    static String answer(String button) {
         waitFor("return jq('.z-messagebox-window').length > 0");
         String text = (String) js("return jq('.z-messagebox-window .z-messagebox').last().text()");
         driver.findElement(By.xpath("(//div[contains(@class,'z-messagebox-window')])[last()]//button[normalize-space()='"
@@ -96,13 +96,13 @@ public abstract class BrowserIT {
 
     /** The cells' text of each row of the list. */
     @SuppressWarnings("unchecked")
-    public static List<List<String>> rows() {
+    static List<List<String>> rows() {
         return (List<List<String>>) js("return jq('$listbox .z-listitem').toArray().map("
                 + "r => jq(r).find('.z-listcell').toArray().map(c => c.innerText.trim()))");
     }
 
     /** Opens Find, filters by the new serial number, and selects the first row. */
-    public static void select(String snNew) {
+    static void select(String snNew) {
         click("win_list_perso_clone find");
         type("win_list_perso_find findSnNew", snNew);
         click("win_list_perso_find goFind");
