@@ -1,5 +1,7 @@
 package id.my.berkah.rps.cloning;
 
+import id.my.berkah.rps.controller.EncryptDecryptOPandTransfortKEY;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
@@ -108,5 +110,20 @@ abstract class BrowserIT {
         click("win_list_perso_find goFind");
         ((WebElement) js("return jq('$listbox .z-listitem')[0]")).click();
         idle();
+    }
+
+    /** The lines the RunExe stand-in shows: a heading, the message, the IMSI and the ICCID. */
+    static String[] received() {
+        return ((String) js("return jq('#runexe').text()")).split("\n");
+    }
+
+    /** The fields of the perso message that RunExe received, read back through the same cipher. */
+    static String[] message() {
+        return new EncryptDecryptOPandTransfortKEY().DecryptText(received()[1].substring(9)).split(";", -1);
+    }
+
+    /** The first bytes of the document that the report window shows. */
+    static Object reportHead() {
+        return js("return fetch(jq('iframe.z-iframe')[0].src).then(r => r.text()).then(t => t.substring(0, 4))");
     }
 }

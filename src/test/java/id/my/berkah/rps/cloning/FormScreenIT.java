@@ -3,7 +3,6 @@ package id.my.berkah.rps.cloning;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import id.my.berkah.rps.controller.EncryptDecryptOPandTransfortKEY;
 import id.my.berkah.util.dao.MyBatisConnectionFactory;
 
 import org.apache.ibatis.session.SqlSession;
@@ -87,8 +86,7 @@ class FormScreenIT extends BrowserIT {
     static String[] perso(String snNew) {
         open(snNew);
         click("win_perso_clone perso");
-        String received = ((String) js("return jq('#runexe').text()")).split("\n")[1].substring(9);
-        return new EncryptDecryptOPandTransfortKEY().DecryptText(received).split(";", -1);
+        return message();
     }
 
     @Test
@@ -119,7 +117,7 @@ class FormScreenIT extends BrowserIT {
     void printShowsThePdfOnlyForStatusTwo() {
         open("8962109900000000001");
         click("win_perso_clone print");
-        assertEquals("%PDF", js("return fetch(jq('iframe.z-iframe')[0].src).then(r => r.text()).then(t => t.substring(0, 4))"));
+        assertEquals("%PDF", reportHead());
         open("8962109900000000002");
         click("win_perso_clone print");
         assertEquals("Print hanya untuk yang sudah berhasil.", answer("OK"));

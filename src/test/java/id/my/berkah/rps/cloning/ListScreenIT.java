@@ -3,7 +3,6 @@ package id.my.berkah.rps.cloning;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import id.my.berkah.rps.controller.EncryptDecryptOPandTransfortKEY;
 import id.my.berkah.util.dao.MyBatisConnectionFactory;
 
 import java.text.SimpleDateFormat;
@@ -100,7 +99,7 @@ class ListScreenIT extends BrowserIT {
         type("win_list_perso_print printFromDate", TODAY);
         type("win_list_perso_print printToDate", TODAY);
         click("win_list_perso_print goPrint");
-        assertEquals("%PDF", js("return fetch(jq('iframe.z-iframe')[0].src).then(r => r.text()).then(t => t.substring(0, 4))"));
+        assertEquals("%PDF", reportHead());
     }
 
     @Test
@@ -140,16 +139,15 @@ class ListScreenIT extends BrowserIT {
         signIn("101", "10", "");
         select("8962109900000000002");
         click("win_list_perso_clone perso");
-        String[] received = ((String) js("return jq('#runexe').text()")).split("\n");
-        String[] message = new EncryptDecryptOPandTransfortKEY().DecryptText(received[1].substring(9)).split(";", -1);
+        String[] message = message();
         assertEquals(17, message.length);
         assertEquals("2;PersoSim.dll;1.0;SIM-64K;AUTH-RPS-01;896210000000000001;510100000000011;"
                 + "11223344556677889900AABBCCDDEEFF;SMPP-RPS;1111;2111;11111111;21111111;",
                 String.join(";", java.util.Arrays.copyOf(message, 14)));
         assertTrue(message[14].endsWith("/UpdateHasilPersoClone?"));
         assertEquals("1;101", message[15] + ";" + message[16]);
-        assertEquals("imsi: 510100000000011", received[2]);
-        assertEquals("iccid18: 896210000000000001", received[3]);
+        assertEquals("imsi: 510100000000011", received()[2]);
+        assertEquals("iccid18: 896210000000000001", received()[3]);
     }
 
     @Test
