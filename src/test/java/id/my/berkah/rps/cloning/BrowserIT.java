@@ -1,5 +1,7 @@
 package id.my.berkah.rps.cloning;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import id.my.berkah.rps.controller.EncryptDecryptOPandTransfortKEY;
 
 import java.io.File;
@@ -125,5 +127,13 @@ abstract class BrowserIT {
     /** The first bytes of the document that the report window shows. */
     static Object reportHead() {
         return js("return fetch(jq('iframe.z-iframe')[0].src).then(r => r.text()).then(t => t.substring(0, 4))");
+    }
+
+    /** Opens a value list by its button, picks the row with that text, and checks that the list closed. */
+    static void pick(String button, String row) {
+        Object modals = js("return jq('.z-window-modal').length");
+        click(button);
+        ((WebElement) js("return jq('.z-window-modal .z-listcell:contains(" + row + ")')[0]")).click();
+        assertEquals(modals, js("return jq('.z-window-modal').length"));
     }
 }

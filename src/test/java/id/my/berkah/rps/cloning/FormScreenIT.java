@@ -67,7 +67,7 @@ class FormScreenIT extends BrowserIT {
     void buValueListFillsTheForm() {
         signIn("101", "10", "");
         click("win_list_perso_clone newrecord");
-        ListScreenIT.pick("win_perso_clone btnbucode", "BU-SBY");
+        pick("win_perso_clone btnbucode", "BU-SBY");
         assertEquals("2 BU-SBY Surabaya", value("win_perso_clone buId") + " " + value("win_perso_clone buCode")
                 + " " + value("win_perso_clone buDescription"));
     }

@@ -84,13 +84,6 @@ class ListScreenIT extends BrowserIT {
         assertEquals("Draft", value("win_list_perso_print printStatusName"));
     }
 
-    static void pick(String button, String row) {
-        Object modals = js("return jq('.z-window-modal').length");
-        click(button);
-        ((WebElement) js("return jq('.z-window-modal .z-listcell:contains(" + row + ")')[0]")).click();
-        assertEquals(modals, js("return jq('.z-window-modal').length"));
-    }
-
     @Test
     void printShowsThePdfReport() {
         signIn("101", "10", "");
