@@ -73,6 +73,16 @@ class FormScreenIT extends BrowserIT {
     }
 
     @Test
+    void oldSerialAndMsisdnAreCheckedInTheFormsBu() {
+        signIn("101", "10", "2");
+        click("win_list_perso_clone newrecord");
+        pick("win_perso_clone btnbucode", "BU-JKT");
+        type("win_perso_clone snOld", "8962100000000000055");
+        type("win_perso_clone msisdn", "6281100000055");
+        assertEquals("510100000000055", value("win_perso_clone imsi"));
+    }
+
+    @Test
     void cancelAsksThenCancelsAndCloseDetaches() {
         open("8962109900000000005");
         click("win_perso_clone cancel");

@@ -539,8 +539,8 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 			SimpleDateFormat formater = new SimpleDateFormat("dd/MM/yyyy");
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("P_BU_CODE",printBuCode.getText());
-			// Both print dates must be set, because formatting a null date throws here and goPrint
-			// has no catch.
+			// Both print dates must be set: their "no empty" constraint makes getValue show the
+			// error at an empty field instead of formatting a null date.
 			map.put("P_PERSO_DATE_FROM",formater.format(printFromDate.getValue()));
 			map.put("P_PERSO_DATE_TO",formater.format(printToDate.getValue()));
 			map.put("P_STATUS_NAME",printStatusName.getText());

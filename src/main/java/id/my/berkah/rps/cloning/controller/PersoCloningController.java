@@ -161,7 +161,7 @@ public class PersoCloningController extends SelectorComposer<Component>{
 					ParamWhenValidateSN param = new ParamWhenValidateSN();
 					param.setSnOld(snOld.getText());
 					param.setUserId(this.global[0]);
-					param.setBuCode(this.global[6]);
+					param.setBuCode(buCode.getText());
 					ParamWhenValidateSN out = (ParamWhenValidateSN) proc.RPS_Clone_whenValodateSN(param);
 					if (out.getOutError() == 0) {
 						vmsisdn = out.getMsisdn();
@@ -212,7 +212,7 @@ public class PersoCloningController extends SelectorComposer<Component>{
 				// fields are filled from the procedure result, not typed by the user.
 				param.setSnOld(snOld.getText());
 				param.setUserId(this.global[0]);
-				param.setBuCode(this.global[6]);
+				param.setBuCode(buCode.getText());
 				ParamValidateMSISDN out = (ParamValidateMSISDN) proc.RPS_Clone_WhenValidateMsisdn(param);
 				if (out.getOutError() == 0) {
 					imsi.setText(out.getImsi());
@@ -578,12 +578,16 @@ public class PersoCloningController extends SelectorComposer<Component>{
 			dllName.setText(null);
 			version.setText(null);
 			profile.setText(null);
+			itemDtlId.setText(null);
+			simType.setText(null);
+			simTypeName.setText(null);
 			// A new record starts as status "1" Draft, created by the current user.
 			status.setText("1");
 			statusName.setText("Draft");
 			createdBy.setText(global[0]);
 			
 			flag.setText("NEW");
+			win_perso_clone.setTitle(win_perso_clone.getTitle().replaceFirst(" \\[ID=.*\\]$", ""));
 			
 			setEnabled();
 			snOld.setFocus(true);
