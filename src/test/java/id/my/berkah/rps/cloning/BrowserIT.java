@@ -88,6 +88,11 @@ abstract class BrowserIT {
         return el(path).getAttribute("value");
     }
 
+    /** The title of the form window. */
+    static String title() {
+        return (String) js("return zk.$('$win_perso_clone').getTitle()");
+    }
+
     /** The text of the message box that is up, after pressing its button (OK or Yes). */
     static String answer(String button) {
         waitFor("return jq('.z-messagebox-window').length > 0");

@@ -16,10 +16,6 @@ class FormScreenIT extends BrowserIT {
         click("win_list_perso_clone edit");
     }
 
-    static String title() {
-        return (String) js("return zk.$('$win_perso_clone').getTitle()");
-    }
-
     @Test
     void newChecksEachSerialThenSavesAndSwitchesToEdit() {
         signIn("101", "10", "");

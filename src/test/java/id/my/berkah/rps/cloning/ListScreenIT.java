@@ -111,7 +111,7 @@ class ListScreenIT extends BrowserIT {
         click("win_list_perso_clone edit");
         assertEquals("EDIT", value("win_perso_clone flag"));
         assertEquals("6281100000011", value("win_perso_clone msisdn"));
-        assertTrue(((String) js("return zk.$('$win_perso_clone').getTitle()")).endsWith("[ID=2]"));
+        assertTrue(title().endsWith("[ID=2]"));
         click("win_perso_clone close");
         new Actions(driver).doubleClick((WebElement) js("return jq('$listbox .z-listitem')[0]")).perform();
         assertEquals("2", value("win_perso_clone persoId"));
