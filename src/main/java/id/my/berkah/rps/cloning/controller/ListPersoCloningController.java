@@ -68,8 +68,8 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 	 */
 	private int JumlahRecord = 0;
 
-	@Wire("#win_list_perso_clone")
-	private Window win_list_perso_x;
+	@Wire
+	private Window win_list_perso_clone;
 
 	@Wire
 	private Window win_list_perso_find;
@@ -220,7 +220,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 
 	@Listen("onClick = #close")
 	public void close() {
-		win_list_perso_x.detach();
+		win_list_perso_clone.detach();
 	}
 
 	@Listen("onClick = #newrecord")
@@ -270,7 +270,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 			Window w = (Window) Executions.createComponents(
 					"/rps_clone/perso_cloning.zul", null, map);
 			// Opened as a modal child of the list window.
-			w.setParent(win_list_perso_x);
+			w.setParent(win_list_perso_clone);
 			w.doModal();
 
 		}else {
@@ -774,7 +774,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 					map.put("flag", "EDIT");
 					Window w = (Window) Executions.createComponents(
 							"/rps_clone/perso_cloning.zul", null, map);
-					w.setParent(win_list_perso_x);
+					w.setParent(win_list_perso_clone);
 					w.doModal();
 
 				}
