@@ -426,7 +426,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 					Messagebox.show("Apakah benar data ini mau di cancel ?",
 							"Cancel Data",
 							new Messagebox.Button[] {Messagebox.Button.YES, Messagebox.Button.NO},
-							"z-msgbox z-msgbox-question", clickListener);
+							Messagebox.QUESTION, clickListener);
 				}else {
 					Messagebox.show("Silahkan pilih dulu record yang akan di cancel","RPS : Message", Messagebox.OK,Messagebox.EXCLAMATION);
 				}
