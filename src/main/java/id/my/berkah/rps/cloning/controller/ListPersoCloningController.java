@@ -127,8 +127,6 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 
 		String fdate = "";
 		String tdate = "";
-		String fProvdate = "";
-		String tProvdate = "";
 
 		// The busy overlay is shown first. The echoed onLater event is posted to the find window
 		// after this response reaches the client.
@@ -150,8 +148,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		Textbox findIccid =(Textbox) new Path(parent, "findIccid").getComponent();
 
 		// Dates go to the query as dd/MM/yyyy text. An unset date becomes an empty string.
-		DateFormat dateFormat ;
-		dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+		DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 		if ((findFromDate.getValue()!=null) && (!findFromDate.getValue().equals("") )){
 			fdate =  dateFormat.format(findFromDate.getValue());
 		}
@@ -234,9 +231,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		cf.setFunctionName("INSERT");
 		// The action is allowed only when outError is 0. Otherwise the returned messages are
 		// shown.
-		Object oe = ci.getFunction(cf);
-
-		ParamCekFunction cekFunct = (ParamCekFunction) oe;
+		ParamCekFunction cekFunct = (ParamCekFunction) ci.getFunction(cf);
 		if (cekFunct.getOutError()==0) {
 
 			// An empty record in status "1" (Draft) with flag NEW, so perso_cloning.zul opens in
@@ -331,8 +326,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		cf.setResponsibilityId(global[2]);
 		cf.setFileName("/rps_clone/list_perso_defective_card.zul");
 		cf.setFunctionName("PRINT");
-		Object oe = ci.getFunction(cf);
-		ParamCekFunction cekFunct = (ParamCekFunction) oe;
+		ParamCekFunction cekFunct = (ParamCekFunction) ci.getFunction(cf);
 		if (cekFunct.getOutError()==0) {
 
 			if (global[5] != null && !global[5].equals("")) {
@@ -382,8 +376,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 			cf.setResponsibilityId(global[2]);
 			cf.setFileName("/rps_clone/list_perso_defective_card.zul");
 			cf.setFunctionName("CANCEL");
-			Object oe = ci.getFunction(cf);
-			ParamCekFunction cekFunct = (ParamCekFunction) oe;
+			ParamCekFunction cekFunct = (ParamCekFunction) ci.getFunction(cf);
 			if (cekFunct.getOutError()==0) {
 
 				final Set<tcrps105tc> selection = ((org.zkoss.zul.ext.Selectable) listbox.getModel()).getSelection();
@@ -402,8 +395,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 								ParamDoCancel param = new ParamDoCancel();
 								param.setPersoId(selected.getPersoId());
 								param.setUserId(global[0]);
-								Object oe = pro.RPS_Clone_doCancel(param);
-								ParamDoCancel okey = (ParamDoCancel) oe;
+								ParamDoCancel okey = (ParamDoCancel) pro.RPS_Clone_doCancel(param);
 
 								if (okey.getOutError()==0) {
 									Messagebox.show(okey.getOutMessage(),"RPS : Message", Messagebox.OK,Messagebox.EXCLAMATION);
@@ -460,8 +452,6 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 
 		String fdate = "";
 		String tdate = "";
-		String fProvdate = "";
-		String tProvdate = "";
 
 		Path pg = new Path("/win_list_perso_clone");
 		Clients.showBusy("Busy, record retrieving...");
@@ -479,8 +469,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		Textbox findImsi =(Textbox) new Path(parent, "findImsi").getComponent();
 		Textbox findIccid =(Textbox) new Path(parent, "findIccid").getComponent();
 
-		DateFormat dateFormat ;
-		dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+		DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 		if (fFromDate.getValue()!=null){
 			fdate = dateFormat.format(fFromDate.getValue());
 		}
@@ -509,7 +498,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		List<Integer> jumlahRecord = list.getCountListRPSClone(param);
 
 		if (!jumlahRecord.isEmpty()) {
-			JumlahRecord = (jumlahRecord.get(0));
+			JumlahRecord = jumlahRecord.get(0);
 		}
 
 		org.zkoss.zul.Paging page  = (org.zkoss.zul.Paging) new Path(pg, "userPaging").getComponent();
@@ -532,8 +521,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 		cf.setResponsibilityId(global[2]);
 		cf.setFileName("/rps_clone/list_perso_defective_card.zul");
 		cf.setFunctionName("PRINT");
-		Object oe = ci.getFunction(cf);
-		ParamCekFunction cekFunct = (ParamCekFunction) oe;
+		ParamCekFunction cekFunct = (ParamCekFunction) ci.getFunction(cf);
 		if (cekFunct.getOutError()==0) {
 
 			SimpleDateFormat formater = new SimpleDateFormat("dd/MM/yyyy");
@@ -615,8 +603,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 			cf.setResponsibilityId(global[2]);
 			cf.setFileName("/rps_clone/list_perso_defective_card.zul");
 			cf.setFunctionName("PERSO");
-			Object oe = ci.getFunction(cf);
-			ParamCekFunction cekFunct = (ParamCekFunction) oe;
+			ParamCekFunction cekFunct = (ParamCekFunction) ci.getFunction(cf);
 			if (cekFunct.getOutError()==0) {
 
 				final Set<tcrps105tc> selection = ((org.zkoss.zul.ext.Selectable) listbox.getModel()).getSelection();
@@ -734,8 +721,7 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 			cf.setResponsibilityId(global[2]);
 			cf.setFileName("/rps_clone/list_perso_defective_card.zul");
 			cf.setFunctionName("EDIT");
-			Object oe = ci.getFunction(cf);
-			ParamCekFunction cekFunct = (ParamCekFunction) oe;
+			ParamCekFunction cekFunct = (ParamCekFunction) ci.getFunction(cf);
 			if (cekFunct.getOutError()==0) {
 
 				final Set<tcrps105tc> selection = ((org.zkoss.zul.ext.Selectable) listbox.getModel()).getSelection();

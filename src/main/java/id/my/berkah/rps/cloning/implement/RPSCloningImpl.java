@@ -26,9 +26,7 @@ public class RPSCloningImpl implements RPSCloningMapper {
         try {
             // The count arrives as a list of Integers rather than a single value. An empty list
             // means the statement produced no row.
-            List<Integer> list = session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper.getCountListRPSClone", param);
-
-            return list;
+            return session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper.getCountListRPSClone", param);
         } finally {
             session.close();
         }
@@ -39,9 +37,7 @@ public class RPSCloningImpl implements RPSCloningMapper {
         SqlSession session = sqlSessionFactory.openSession();
 
         try {
-            List<tcrps105tc> list = session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper.getListRPSCloneAll", param);
-
-            return list;
+            return session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper.getListRPSCloneAll", param);
         } finally {
             session.close();
         }
@@ -54,9 +50,7 @@ public class RPSCloningImpl implements RPSCloningMapper {
         try {
             // A lookup by id still returns a list, so callers must handle both an empty result and
             // more than one row.
-            List<tcrps105tc> list = session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper.getListRPSCloneById", id);
-
-            return list;
+            return session.selectList("id.my.berkah.rps.cloning.dao.RPSCloningMapper.getListRPSCloneById", id);
         } finally {
             session.close();
         }
