@@ -638,7 +638,6 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 							// message.
 							String clear_ki = a.Decrypt4KIWithTransfortKey(selected.getAki().toLowerCase(), transportkey);
 
-							// Semicolon separated perso message handed to the client-side RunExe
 							boolean lanjut = true;
 							// Semicolon-separated, position-based message of 17 fields; changing
 							// their order or count changes what each position holds. A value
@@ -748,7 +747,6 @@ public class ListPersoCloningController extends SelectorComposer<Component>{
 					map.put("buCode", selected.getBuCode());
 					map.put("buDescription", selected.getBuDescription());
 					map.put("status", selected.getStatus());
-					map.put("applicationName", selected.getApplicationName());
 					map.put("dllName", selected.getDllName());
 					map.put("version", selected.getVersion());
 					map.put("profile", selected.getProfile());

@@ -300,7 +300,6 @@ public class PersoCloningController extends SelectorComposer<Component>{
 					param.setIccid(iccid.getText());
 					param.setImsi(imsi.getText());
 					param.setMsisdn(msisdn.getText());
-					param.setMsisdn(msisdn.getText());
 					param.setPin1(pin1.getText());
 					param.setPin2(pin2.getText());
 					param.setPuk1(puk1.getText());
